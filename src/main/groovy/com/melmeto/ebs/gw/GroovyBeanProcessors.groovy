@@ -15,6 +15,7 @@ class GroovyBeanProcessors {
    * are processed recursively; a "typeKeyScript" is evaluated to a TypeKey passed to the script.
    */
   public static void processSetFieldsScriptOnly(Map<String, Object> field, KeyableBean bean, List<String> errors) throws RuntimeException {
+    boolean nested = false
     try {
       String name = field.get("name")
       if (field.containsKey("beanScript")) {
@@ -23,7 +24,9 @@ class GroovyBeanProcessors {
         KeyableBean subBean = Eval.x(bean, beanScript)
         List subBeanFields = field.get("fields")
         for (Map<String, Object> subBeanField : subBeanFields) {
+          nested = true
           processSetFieldsScriptOnly(subBeanField, subBean, errors)
+          nested = false
         }
       } else if (field.containsKey("typeKeyScript")) {
         TypeKey typeKey = Eval.me((String) field.get("typeKeyScript"))
@@ -35,6 +38,7 @@ class GroovyBeanProcessors {
         Eval.x(bean, script)
       }
     } catch (Exception e) {
+      if (nested) throw e // the nested call has logged and recorded it
       logger.error("Exception in setting object fields", e)
       errors.add(e.getMessage())
       throw new RuntimeException(e)
