@@ -21,8 +21,8 @@ class DomainMetaHelper {
   // Adds the bean to a new bundle, then invokes the named method and/or the closure on the writable copy
   public static def domainTransaction(KeyableBean bean, Map<String, Object> response, String method, Closure<?> closure = null, Object[] closureParams = null, Object... paramArray) {
     // The catch also counts the latch down, so a failure never leaves it pending.
-    def CountDownLatch latch = new CountDownLatch(1)
-    def Object o = null
+    CountDownLatch latch = new CountDownLatch(1)
+    Object o = null
     try {
       Transaction.runWithNewBundle(new Transaction.BlockRunnable() {
         @Override
@@ -52,7 +52,7 @@ class DomainMetaHelper {
   }
 
   public static def domainTransactionWithNoBean(Map<String, Object> response, Closure<?> closure = null, Object... closureParams) {
-    def CountDownLatch latch = new CountDownLatch(1)
+    CountDownLatch latch = new CountDownLatch(1)
     def resultObject = null
     try {
       Transaction.runWithNewBundle(new Transaction.BlockRunnable() {
