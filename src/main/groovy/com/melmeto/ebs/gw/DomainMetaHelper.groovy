@@ -22,7 +22,7 @@ class DomainMetaHelper {
   public static def domainTransaction(KeyableBean bean, Map<String, Object> response, String method, Closure<?> closure = null, Object[] closureParams = null, Object... paramArray) {
     // The catch also counts the latch down, so a failure never leaves it pending.
     CountDownLatch latch = new CountDownLatch(1)
-    Object o = null
+    Object resultObject = null
     try {
       Transaction.runWithNewBundle(new Transaction.BlockRunnable() {
         @Override
@@ -31,12 +31,12 @@ class DomainMetaHelper {
           // written.
           KeyableBean writable = bundle.add(bean)
           if (method != null && !"".equalsIgnoreCase(method)) {
-            o = writable.invokeMethod(method, paramArray)
+            resultObject = writable.invokeMethod(method, paramArray)
           }
           if (closure != null) {
             // The closure receives the writable bean, the method's result (null if no method ran)
-            // and closureParams, and its return value replaces o.
-            o = closure.call(writable, o, closureParams)
+            // and closureParams, and its return value replaces resultObject.
+            resultObject = closure.call(writable, resultObject, closureParams)
           }
           latch.countDown()
         }
@@ -48,7 +48,7 @@ class DomainMetaHelper {
       response.get('errors').add(e.getMessage())
       latch.countDown()
     }
-    return o
+    return resultObject
   }
 
   public static def domainTransactionWithNoBean(Map<String, Object> response, Closure<?> closure = null, Object... closureParams) {
