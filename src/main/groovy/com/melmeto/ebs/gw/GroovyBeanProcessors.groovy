@@ -65,7 +65,7 @@ class GroovyBeanProcessors {
         List fields = field.get("fields")
         List listResponse = new ArrayList()
         response.put((String) field.get("name"), listResponse)
-        KeyableBean[] list = (KeyableBean[]) value
+        KeyableBean[] list = value
         if (list.length > 0) {
           for (KeyableBean keyableBean : list) {
             Map resp = new HashMap()
